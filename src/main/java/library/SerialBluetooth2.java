@@ -133,7 +133,7 @@ public class SerialBluetooth2 extends Thread {
                 try {
                     // indexOf gives -1 when no bonded device has this name, so the get fails.
                     cur_device = devices_true.get(device_names.indexOf("H-C-2010-06-01"));
-                } catch (ArrayIndexOutOfBoundsException ex) {
+                } catch (IndexOutOfBoundsException ex) {
                     Log.d("unity", "test3");
                     return NOT_PAIRED;
                 }
