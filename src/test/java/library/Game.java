@@ -10,7 +10,7 @@ import java.util.function.Supplier;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Plays the Unity game and the phone's user: the tests start the library and poll it as each frame does. */
+/** Plays the Unity game and the phone's user: starts the library and polls it as each frame does. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Game {
 
