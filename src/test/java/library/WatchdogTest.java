@@ -1,5 +1,7 @@
 package library;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.Test;
 
 public class WatchdogTest extends Game {
@@ -10,7 +12,9 @@ public class WatchdogTest extends Game {
         bond(MODULE);
         plugin.startBThread();
         awaitMessage("Connected");
+        long connected = System.currentTimeMillis();
         await(plugin::getMessage, "Connection Lost", 15000);
+        assertTrue(System.currentTimeMillis() - connected > 9000);
         awaitMessage("Reconnecting");
         awaitMessage("Connected");
     }
