@@ -24,9 +24,9 @@ public class UnityExample extends Game {
         long next = 0;
         for (long now = 0; now < 16000; now = System.currentTimeMillis() - start) {
             String message = plugin.getMessage();
-            String data = plugin.getData();
-            if (!(message + "\t" + data).equals(shown)) {
-                shown = message + "\t" + data;
+            String seen = message + "\t" + plugin.getData();
+            if (!seen.equals(shown)) {
+                shown = seen;
                 System.out.println(now + "\t" + shown);
             }
             if (now >= 500 && !on) {
