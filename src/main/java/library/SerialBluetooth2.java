@@ -41,6 +41,7 @@ public class SerialBluetooth2 extends Thread {
 
     volatile Set<BluetoothDevice> devices;
     volatile InputStream inputStream;
+    volatile BufferedReader bufferReader;
     volatile OutputStream outputStream;
     volatile BluetoothSocket Socket;
 
@@ -153,12 +154,14 @@ public class SerialBluetooth2 extends Thread {
 
                 con_device = adapter.getRemoteDevice(cur_device.getAddress());    //BluetoothDevice of the obtained MAC address
 
+                skt.close();
                 //create a socket
                 skt = con_device.createInsecureRfcommSocketToServiceRecord(mUUID);
                 // A discovery running at the same time slows the connect.
                 adapter.cancelDiscovery();
                 skt.connect();
                 inputStream = skt.getInputStream();
+                bufferReader = new BufferedReader(new InputStreamReader(inputStream));
                 outputStream = skt.getOutputStream();
 
 
@@ -175,14 +178,13 @@ public class SerialBluetooth2 extends Thread {
     }
 
     /**
-     * Returns true after reading a line or after an IOException, and false only when no bytes are
-     * waiting. Data keeps the last line read.
+     * Returns true after reading a line, and false when no bytes are waiting or after an
+     * IOException. Data keeps the last line read.
      */
     private boolean ReadData() {
 
         try {
-            if (inputStream.available() > 0) {
-                BufferedReader bufferReader = new BufferedReader(new InputStreamReader(inputStream));
+            if (bufferReader.ready()) {
                 String d = bufferReader.readLine();
 
                 this.Data = d;
@@ -191,6 +193,7 @@ public class SerialBluetooth2 extends Thread {
             }
 
         } catch (IOException ex) {
+            return false;
         }
 
         return true;

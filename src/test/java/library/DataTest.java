@@ -14,5 +14,7 @@ public class DataTest extends Game {
         await(plugin::getData, "first", 3000);
         BluetoothModule.send("second");
         await(plugin::getData, "second", 3000);
+        BluetoothModule.send("third\nfourth");
+        await(plugin::getData, "fourth", 3000);
     }
 }
