@@ -24,7 +24,7 @@ public class BluetoothModule {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
     }
 
-    /** Sends one line over the link, as the module writes it. */
+    /** Sends the text and a newline over the link in one write, as the module writes it. */
     public static void send(String line) throws IOException {
         shadowOf(Serialbluetooth.getInstance().bThread.skt).getInputStreamFeeder()
                 .write((line + "\n").getBytes());
