@@ -21,13 +21,11 @@ public class Serialbluetooth {
 
     public String getMessage() {
 
-        String tmp = bThread.getMessage();
-        return tmp;
+        return bThread.getMessage();
     }
 
     public String getData() {
 
-        String tmp = bThread.getData();
-        return tmp;
+        return bThread.getData();
     }
 }
