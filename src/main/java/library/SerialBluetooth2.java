@@ -103,9 +103,6 @@ public class SerialBluetooth2 extends Thread {
      */
     private String init_bluetooth() {
 
-        String stat = "";
-        stat = this.BStatus;
-
 
         try {
             if (adapter == null) {
