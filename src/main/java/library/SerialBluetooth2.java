@@ -76,7 +76,7 @@ public class SerialBluetooth2 extends Thread {
 
         try {
             while (true) {
-                if (skt.isConnected() != true) {
+                if (!skt.isConnected()) {
                     return false;
                 }
                 for (int i = 0; i < 20; i++) {
@@ -162,7 +162,7 @@ public class SerialBluetooth2 extends Thread {
                 outputStream = skt.getOutputStream();
 
 
-                if (skt.isConnected() != true) {
+                if (!skt.isConnected()) {
                     return CONNECTING;
                 }
             }
@@ -200,7 +200,7 @@ public class SerialBluetooth2 extends Thread {
     public void run() {
 
         while (true) {
-            if (this.exit == true) {
+            if (this.exit) {
                 break;
             }
             if (this.BStatus.equals(CONNECTED)) {
